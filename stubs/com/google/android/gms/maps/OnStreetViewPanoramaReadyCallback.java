@@ -1,0 +1,6 @@
+// Stand-in (see README) for Street View's OnStreetViewPanoramaReadyCallback.
+package com.google.android.gms.maps;
+
+public interface OnStreetViewPanoramaReadyCallback {
+    void onStreetViewPanoramaReady(StreetViewPanorama panorama);
+}
