@@ -354,9 +354,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
 
         // Each call adds another marker at the given point, and none are cleared here, so earlier
         // places stay marked.
-        mGoogleMap.addMarker(
-                new MarkerOptions().position(coordinate)
-        );
+        mGoogleMap.addMarker(markerOptions);
 
         // Animate to the Location
         CameraUpdate updatelatlong = CameraUpdateFactory.newLatLng(coordinate);
