@@ -52,9 +52,12 @@ public class Favourite extends AppCompatActivity {
         bindWidgetsWithAnEvent();
         setupTabLayout(tab);
         setCurrentTabFragment(tab);
-        // This only moves the indicator and does not select a tab, so the listener does not fire;
-        // the explicit fragment swap above is what shows the requested tab.
-        tabLayout.setScrollPosition(tab, 0f, true);
+        // Selecting the requested tab keeps TabLayout's selected tab in step with the fragment
+        // shown above; a key with no tab leaves the Favourite tab selected.
+        TabLayout.Tab requested = tabLayout.getTabAt(tab);
+        if (requested != null) {
+            requested.select();
+        }
         loadInterstitialAd();
 
     }
