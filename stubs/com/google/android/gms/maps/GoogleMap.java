@@ -51,7 +51,7 @@ public class GoogleMap {
                 Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
     }
 
-    /** Nothing is drawn here, so the camera is where the animation would end at once. */
+    /** Nothing is drawn, so the camera moves at once. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
     }

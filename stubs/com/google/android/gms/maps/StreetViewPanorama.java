@@ -1,5 +1,5 @@
-// Stand-in (see README) for Street View's StreetViewPanorama. It keeps its position, camera
-// and switches; no panorama imagery exists on this machine, so every search for one finds none.
+// Stand-in (see README) for Street View's StreetViewPanorama. It keeps its position and
+// camera; no panorama imagery exists on this machine, so every search for one finds none.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 public class StreetViewPanorama {
     private LatLng position;
     private StreetViewPanoramaCamera camera = new StreetViewPanoramaCamera(0, 0, 0);
-    private boolean streetNamesEnabled, panningGesturesEnabled, zoomGesturesEnabled;
     private OnStreetViewPanoramaChangeListener changeListener;
 
     public interface OnStreetViewPanoramaChangeListener {
@@ -37,15 +36,12 @@ public class StreetViewPanorama {
     }
 
     public void setStreetNamesEnabled(boolean enabled) {
-        streetNamesEnabled = enabled;
     }
 
     public void setPanningGesturesEnabled(boolean enabled) {
-        panningGesturesEnabled = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 
     public StreetViewPanoramaCamera getPanoramaCamera() {
