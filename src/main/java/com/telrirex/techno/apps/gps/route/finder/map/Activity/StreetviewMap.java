@@ -509,10 +509,11 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         protected Void doInBackground(Void... params) {
             try {
                 // Runs off the UI thread because the geocoder may use the network. Only one result
-                // is requested, so onPostExecute reads just index 0. An IOException is only
-                // printed.
+                // is requested, so onPostExecute reads just index 0. An IOException leaves no
+                // address to save.
                 address = geocoder.getFromLocation(Double.parseDouble(mLatitude), Double.parseDouble(mLongitude), 1);
             } catch (IOException e) {
+                address = null;
                 e.printStackTrace();
             }
             return null;

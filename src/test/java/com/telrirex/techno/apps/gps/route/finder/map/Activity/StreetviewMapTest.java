@@ -28,11 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -154,15 +158,25 @@ public class StreetviewMapTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void favouriteButtonSavesTheGeocodedPlaceOrSaysNothingWasFound() {
-        StreetviewMap activity = open();
-        activity.btnFavStreet.performClick();
-        idle();
-        assertEquals("Location not saved to Favourite", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.db.checkUserExist(START_LONGITUDE));
+    /** Answers {@link #answer}, or fails as if offline while it is null. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder {
+        static List<Address> answer;
 
-        shadowOf(activity.geocoder).setFromLocation(found());
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (answer == null) {
+                throw new IOException("offline");
+            }
+            return answer;
+        }
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void favouriteButtonSavesTheGeocodedPlaceAndNothingWhenALaterLookupFails() {
+        StreetviewMap activity = open();
+        OfflineGeocoder.answer = found();
         activity.btnFavStreet.performClick();
         idle();
         assertEquals("Location saved to Favourite", ShadowToast.getTextOfLatestToast());
@@ -174,6 +188,13 @@ public class StreetviewMapTest {
         assertEquals("47.617487", saved.getString(2));
         assertEquals(START_LONGITUDE, saved.getString(3));
         saved.close();
+
+        activity.db.deleteSingleRow_street(START_LONGITUDE);
+        OfflineGeocoder.answer = null;
+        activity.btnFavStreet.performClick();
+        idle();
+        assertEquals("Location not saved to Favourite", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.db.checkUserExist(START_LONGITUDE));
     }
 
     @Test
