@@ -67,6 +67,12 @@ public class Favourite extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAdfacebook.destroy();
+        super.onDestroy();
+    }
+
     public void loadInterstitialAd() {
 
         interstitialAdfacebook = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
