@@ -107,10 +107,10 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         fragment.getMapAsync(this);
 
 
-        btnFullMap = (Button) findViewById(R.id.btnFullMap);
-        btnFullStreet = (Button) findViewById(R.id.btnFullStreet);
-        btnFavStreet = (Button) findViewById(R.id.btnFavStreet);
-        relMap = (RelativeLayout) findViewById(R.id.rel);
+        btnFullMap = findViewById(R.id.btnFullMap);
+        btnFullStreet = findViewById(R.id.btnFullStreet);
+        btnFavStreet = findViewById(R.id.btnFavStreet);
+        relMap = findViewById(R.id.rel);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
@@ -309,7 +309,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
 
 
     @Override
-    public void onLocationChanged(Location location) throws NullPointerException {
+    public void onLocationChanged(Location location) {
     }
 
     @Override
@@ -383,15 +383,15 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_charging_dialog);
 
-        final Button btnCharge0 = (Button) dialog.findViewById(R.id.btn_charge0);
-        final Button btnCharge1 = (Button) dialog.findViewById(R.id.btn_charge1);
-        final Button btnCharge2 = (Button) dialog.findViewById(R.id.btn_charge2);
-        final Button btnCharge3 = (Button) dialog.findViewById(R.id.btn_charge3);
+        final Button btnCharge0 = dialog.findViewById(R.id.btn_charge0);
+        final Button btnCharge1 = dialog.findViewById(R.id.btn_charge1);
+        final Button btnCharge2 = dialog.findViewById(R.id.btn_charge2);
+        final Button btnCharge3 = dialog.findViewById(R.id.btn_charge3);
 
-        RelativeLayout relCharge0 = (RelativeLayout) dialog.findViewById(R.id.rel_charge0);
-        RelativeLayout relCharge1 = (RelativeLayout) dialog.findViewById(R.id.rel_charge1);
-        RelativeLayout relCharge2 = (RelativeLayout) dialog.findViewById(R.id.rel_charge2);
-        RelativeLayout relCharge3 = (RelativeLayout) dialog.findViewById(R.id.rel_charge3);
+        RelativeLayout relCharge0 = dialog.findViewById(R.id.rel_charge0);
+        RelativeLayout relCharge1 = dialog.findViewById(R.id.rel_charge1);
+        RelativeLayout relCharge2 = dialog.findViewById(R.id.rel_charge2);
+        RelativeLayout relCharge3 = dialog.findViewById(R.id.rel_charge3);
 
         if (num == 0) {
             btnCharge0.setBackgroundResource(R.drawable.cb_on);
@@ -537,7 +537,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
                 String Location = address1 + " " + city;
                 // Stored text is "<address line> <city>", a newline, the locationreceivedon
                 // string, a newline, then "Date:dd/MM/yyyy | Time:hh:mm:ss".
-                String Final = Location + "\n" + getString(R.string.locationreceivedon) + "\n" + String.valueOf("Date:" + ListLocation.getDate(System.currentTimeMillis(), "dd/MM/yyyy") + " | Time:" + ListLocation.getDate(System.currentTimeMillis(), "hh:mm:ss"));
+                String Final = Location + "\n" + getString(R.string.locationreceivedon) + "\n" + "Date:" + ListLocation.getDate(System.currentTimeMillis(), "dd/MM/yyyy") + " | Time:" + ListLocation.getDate(System.currentTimeMillis(), "hh:mm:ss");
                 db.addUser(Final, mLatitude, mLongitude, true);
                 // The filled favorite icon means saved and favorite_ic means not saved, the same
                 // rule check_fav uses.

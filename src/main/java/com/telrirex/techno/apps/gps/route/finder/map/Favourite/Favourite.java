@@ -39,12 +39,12 @@ public class Favourite extends AppCompatActivity {
         mContex = this;
         // Tab index to open: 0 is Favourite, 1 is Add to Favourite, and it defaults to 0. Any
         // other value leaves the Favourite fragment shown.
-        int tab = (getIntent().getIntExtra("key",0));
+        int tab = getIntent().getIntExtra("key",0);
         mContext = this;
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        mFrameLayout = (FrameLayout) findViewById(R.id.frame_container);
-        mFrameLayout1 = (FrameLayout) findViewById(R.id.frame_container1);
+        tabLayout = findViewById(R.id.tabs);
+        mFrameLayout = findViewById(R.id.frame_container);
+        mFrameLayout1 = findViewById(R.id.frame_container1);
 
         // The listener is bound before the tabs are added, so addTab(..., true) already fires
         // onTabSelected for position 0. The fragments are created just before that call so this
