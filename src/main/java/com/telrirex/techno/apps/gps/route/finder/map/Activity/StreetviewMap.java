@@ -30,7 +30,6 @@ import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.location.places.ui.PlaceSelectionListener;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -222,10 +221,10 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
 
                 Log.i("iamin", "Place: " + place.getName());
                 Log.i("iamin", "Place: latlong address" + place.getAddress());
-                LatLng latLng_obj = place.getLatLng();
+                LatLng latLng = place.getLatLng();
 
-                fav_latitute = latLng_obj.latitude;
-                fav_longitute = latLng_obj.longitude;
+                fav_latitute = latLng.latitude;
+                fav_longitute = latLng.longitude;
 
 
                 address_loc = String.valueOf(place.getAddress());
@@ -264,14 +263,14 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         // StreetViewPanoramaOrientation takes tilt then bearing, so this is a 20° tilt and a 20°
         // bearing. The current zoom is read back so that only the orientation changes, animated
         // over 2000 ms.
-        StreetViewPanoramaCamera build = new StreetViewPanoramaCamera.Builder()
+        StreetViewPanoramaCamera camera = new StreetViewPanoramaCamera.Builder()
                 // Set starting bearing for the panorama.
                 .orientation(new StreetViewPanoramaOrientation(20, 20))
                 // Set the camera zoom level.
                 .zoom(streetViewPanorama.getPanoramaCamera().zoom).build();
 
         streetViewPanorama.animateTo(
-                build,
+                camera,
                 2000
         );
 
@@ -302,8 +301,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
 
     private void requestNewInterstitial() {
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -357,9 +355,8 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         mGoogleMap.addMarker(markerOptions);
 
         // Animate to the Location
-        CameraUpdate updatelatlong = CameraUpdateFactory.newLatLng(coordinate);
         // The camera jumps to the point first, then zoom animates to level 15 around it.
-        mGoogleMap.moveCamera(updatelatlong);
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(coordinate));
         mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
 
 
@@ -534,11 +531,11 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
             } else {
                 final String address1 = address.get(0).getAddressLine(0);
                 final String city = address.get(0).getLocality();
-                String Location = address1 + " " + city;
+                String location = address1 + " " + city;
                 // Stored text is "<address line> <city>", a newline, the locationreceivedon
                 // string, a newline, then "Date:dd/MM/yyyy | Time:hh:mm:ss".
-                String Final = Location + "\n" + getString(R.string.locationreceivedon) + "\n" + "Date:" + ListLocation.getDate(System.currentTimeMillis(), "dd/MM/yyyy") + " | Time:" + ListLocation.getDate(System.currentTimeMillis(), "hh:mm:ss");
-                db.addUser(Final, mLatitude, mLongitude, true);
+                String text = location + "\n" + getString(R.string.locationreceivedon) + "\n" + "Date:" + ListLocation.getDate(System.currentTimeMillis(), "dd/MM/yyyy") + " | Time:" + ListLocation.getDate(System.currentTimeMillis(), "hh:mm:ss");
+                db.addUser(text, mLatitude, mLongitude, true);
                 // The filled favorite icon means saved and favorite_ic means not saved, the same
                 // rule check_fav uses.
                 btnFavStreet.setBackgroundResource(R.drawable.favorite);
@@ -577,7 +574,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
 
     }
 
-    public void delete_fav(final String langi) {
+    public void delete_fav(final String longi) {
 
 
         // Deletion happens only on Yes. No leaves the favourite and its icon unchanged.
@@ -586,7 +583,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
                 .setMessage(R.string.confirm_delte)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        db.deleteSingleRow_street(langi);
+                        db.deleteSingleRow_street(longi);
                         Toast.makeText(StreetviewMap.this, "Favourites deleted", Toast.LENGTH_LONG).show();
                         btnFavStreet.setBackgroundResource(R.drawable.favorite_ic);
                     }
