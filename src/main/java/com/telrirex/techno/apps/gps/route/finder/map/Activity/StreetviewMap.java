@@ -368,11 +368,11 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
      * rebuilt on every call, so the checked box is taken from this value. It changes only when a
      * row is tapped, so closing the dialog any other way leaves it as it was.
      */
-    int num = 0;
+    int mapType = 0;
 
     /**
-     * Shows the map-type picker. Tapping a row sets num, updates the checkboxes, applies the type
-     * to mGoogleMap and closes the dialog.
+     * Shows the map-type picker. Tapping a row sets mapType, updates the checkboxes, applies the
+     * type to mGoogleMap and closes the dialog.
      */
     public void ChargingOption(View v) {
 
@@ -390,28 +390,28 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         RelativeLayout relCharge2 = dialog.findViewById(R.id.rel_charge2);
         RelativeLayout relCharge3 = dialog.findViewById(R.id.rel_charge3);
 
-        if (num == 0) {
+        if (mapType == 0) {
             btnCharge0.setBackgroundResource(R.drawable.cb_on);
             btnCharge1.setBackgroundResource(R.drawable.cb_off);
             btnCharge2.setBackgroundResource(R.drawable.cb_off);
             btnCharge3.setBackgroundResource(R.drawable.cb_off);
         }
 
-        if (num == 1) {
+        if (mapType == 1) {
             btnCharge0.setBackgroundResource(R.drawable.cb_off);
             btnCharge1.setBackgroundResource(R.drawable.cb_on);
             btnCharge2.setBackgroundResource(R.drawable.cb_off);
             btnCharge3.setBackgroundResource(R.drawable.cb_off);
         } else
 
-        if (num == 2) {
+        if (mapType == 2) {
             btnCharge0.setBackgroundResource(R.drawable.cb_off);
             btnCharge1.setBackgroundResource(R.drawable.cb_off);
             btnCharge2.setBackgroundResource(R.drawable.cb_on);
             btnCharge3.setBackgroundResource(R.drawable.cb_off);
         } else
 
-        if (num == 3) {
+        if (mapType == 3) {
             btnCharge0.setBackgroundResource(R.drawable.cb_off);
             btnCharge1.setBackgroundResource(R.drawable.cb_off);
             btnCharge2.setBackgroundResource(R.drawable.cb_off);
@@ -422,7 +422,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
             @Override
             public void onClick(View v) {
 
-                num = 0;
+                mapType = 0;
 
                 btnCharge0.setBackgroundResource(R.drawable.cb_on);
                 btnCharge1.setBackgroundResource(R.drawable.cb_off);
@@ -435,7 +435,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         relCharge1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                num = 1;
+                mapType = 1;
 
                 btnCharge0.setBackgroundResource(R.drawable.cb_off);
                 btnCharge1.setBackgroundResource(R.drawable.cb_on);
@@ -449,7 +449,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
             @Override
             public void onClick(View v) {
 
-                num = 2;
+                mapType = 2;
                 btnCharge0.setBackgroundResource(R.drawable.cb_off);
                 btnCharge1.setBackgroundResource(R.drawable.cb_off);
                 btnCharge2.setBackgroundResource(R.drawable.cb_on);
@@ -461,7 +461,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
         relCharge3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                num = 3;
+                mapType = 3;
                 btnCharge0.setBackgroundResource(R.drawable.cb_off);
                 btnCharge1.setBackgroundResource(R.drawable.cb_off);
                 btnCharge2.setBackgroundResource(R.drawable.cb_off);
