@@ -187,7 +187,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
                         // A favourite is looked up by the longitude string alone. If one exists,
                         // tapping asks to delete it; otherwise the address is looked up in the
                         // background and then saved.
-                        if (db.checkUserExist(String.valueOf(fav_longitute))) {
+                        if (db.checkLocationExist(String.valueOf(fav_longitute))) {
                             delete_fav(String.valueOf(fav_longitute));
                         } else {
                             new AsyncGetAddress().execute();
@@ -482,7 +482,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
      * icon when none is.
      */
     public void check_fav(String longi) {
-        if (db.checkUserExist(longi)) {
+        if (db.checkLocationExist(longi)) {
             btnFavStreet.setBackgroundResource(R.drawable.favorite);
         } else {
             btnFavStreet.setBackgroundResource(R.drawable.favorite_ic);
@@ -535,7 +535,7 @@ public class StreetviewMap extends AppCompatActivity implements OnStreetViewPano
                 // Stored text is "<address line> <city>", a newline, the locationreceivedon
                 // string, a newline, then "Date:dd/MM/yyyy | Time:hh:mm:ss".
                 String text = location + "\n" + getString(R.string.locationreceivedon) + "\n" + "Date:" + ListLocation.getDate(System.currentTimeMillis(), "dd/MM/yyyy") + " | Time:" + ListLocation.getDate(System.currentTimeMillis(), "hh:mm:ss");
-                db.addUser(text, mLatitude, mLongitude, true);
+                db.addLocation(text, mLatitude, mLongitude, true);
                 // The filled favorite icon means saved and favorite_ic means not saved, the same
                 // rule check_fav uses.
                 btnFavStreet.setBackgroundResource(R.drawable.favorite);

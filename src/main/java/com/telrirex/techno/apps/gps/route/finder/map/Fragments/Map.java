@@ -93,7 +93,7 @@ public class Map extends Fragment implements OnMapReadyCallback {
             String text = address.get(0).getAddressLine(0) + " " + address.get(0).getLocality() + "\n"
                     + getString(R.string.locationreceivedon) + "\n" + "Date:" + ListLocation.getDate(now, "dd/MM/yyyy")
                     + " | Time:" + ListLocation.getDate(now, "hh:mm:ss");
-            new SQLiteHandler(getActivity()).addUser(text, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), true);
+            new SQLiteHandler(getActivity()).addLocation(text, String.valueOf(latLng.latitude), String.valueOf(latLng.longitude), true);
             Toast.makeText(getActivity(), "Location saved to Favourite", Toast.LENGTH_LONG).show();
             Favourite.tabLayout.getTabAt(0).select();
         }

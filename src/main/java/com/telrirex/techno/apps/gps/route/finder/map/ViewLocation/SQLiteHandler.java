@@ -36,7 +36,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void addUser(String text, String latitude, String longitude, boolean favourite) {
+    public void addLocation(String text, String latitude, String longitude, boolean favourite) {
         ContentValues values = new ContentValues();
         values.put(KEY_TEXT, text);
         values.put(KEY_LATITUDE, latitude);
@@ -45,7 +45,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE_LOCATION, null, values);
     }
 
-    public boolean checkUserExist(String longitude) {
+    public boolean checkLocationExist(String longitude) {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_LOCATION,
                 KEY_LONGITUDE + " = ?", new String[]{longitude}) > 0;
     }

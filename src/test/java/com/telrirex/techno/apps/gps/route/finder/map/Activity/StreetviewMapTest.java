@@ -115,7 +115,7 @@ public class StreetviewMapTest {
     @Test
     public void searchedPlaceMovesPanoramaMarkerAndCameraAndRechecksTheFavourite() {
         StreetviewMap activity = open();
-        activity.db.addUser("saved", "47.6205", "-122.3493", true);
+        activity.db.addLocation("saved", "47.6205", "-122.3493", true);
         Fragment search = activity.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
         shadowOf((Geocoder) ReflectionHelpers.getField(search, "geocoder")).setFromLocation(found());
         ShadowToast.reset();
@@ -194,21 +194,21 @@ public class StreetviewMapTest {
         activity.btnFavStreet.performClick();
         idle();
         assertEquals("Location not saved to Favourite", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.db.checkUserExist(START_LONGITUDE));
+        assertFalse(activity.db.checkLocationExist(START_LONGITUDE));
     }
 
     @Test
     public void favouriteButtonOnASavedPlaceDeletesItOnlyAfterYes() {
-        new SQLiteHandler(RuntimeEnvironment.getApplication()).addUser("saved", "47.617487", START_LONGITUDE, true);
+        new SQLiteHandler(RuntimeEnvironment.getApplication()).addLocation("saved", "47.617487", START_LONGITUDE, true);
         StreetviewMap activity = open();
         activity.btnFavStreet.performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(activity.db.checkUserExist(START_LONGITUDE));
+        assertTrue(activity.db.checkLocationExist(START_LONGITUDE));
         assertEquals(R.drawable.favorite, background(activity.btnFavStreet));
 
         activity.btnFavStreet.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(activity.db.checkUserExist(START_LONGITUDE));
+        assertFalse(activity.db.checkLocationExist(START_LONGITUDE));
         assertEquals("Favourites deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.favorite_ic, background(activity.btnFavStreet));
     }
@@ -216,7 +216,7 @@ public class StreetviewMapTest {
     @Test
     public void savedFavouriteOutlivesTheScreen() {
         ActivityController<StreetviewMap> first = Robolectric.buildActivity(StreetviewMap.class).setup();
-        first.get().db.addUser("saved", "47.617487", START_LONGITUDE, true);
+        first.get().db.addLocation("saved", "47.617487", START_LONGITUDE, true);
         first.get().db.close();
         first.pause().stop().destroy();
         assertEquals(R.drawable.favorite, background(open().btnFavStreet));

@@ -71,8 +71,8 @@ public class FavouriteTest {
 
     @Test
     public void listShowsFavouritesNewestFirstOpensOneAndDeletesOnlyAfterYes() {
-        db.addUser("older", "10.5", "20.5", true);
-        db.addUser("newer", "30.5", "40.5", true);
+        db.addLocation("older", "10.5", "20.5", true);
+        db.addLocation("newer", "30.5", "40.5", true);
         Favourite favourite = open(0);
         ListView list = list(favourite);
         assertEquals(2, list.getAdapter().getCount());
@@ -85,10 +85,10 @@ public class FavouriteTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(db.checkUserExist("40.5"));
+        assertTrue(db.checkLocationExist("40.5"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(db.checkUserExist("40.5"));
+        assertFalse(db.checkLocationExist("40.5"));
         assertEquals(1, list(favourite).getAdapter().getCount());
         assertEquals("older", text(list(favourite), 0));
     }
@@ -109,14 +109,14 @@ public class FavouriteTest {
         add.performClick();
         idle();
         assertEquals("Location not saved to Favourite", ShadowToast.getTextOfLatestToast());
-        assertFalse(db.checkUserExist(String.valueOf(tapped.longitude)));
+        assertFalse(db.checkLocationExist(String.valueOf(tapped.longitude)));
 
         shadowOf(map.geocoder).setFromLocation(found());
         add.performClick();
         idle();
         assertEquals("Location saved to Favourite", ShadowToast.getTextOfLatestToast());
         assertTrue(text(list(favourite), 0).startsWith("1 Main St Bellevue\nLocation received on\nDate:"));
-        assertTrue(db.checkUserExist(String.valueOf(tapped.longitude)));
+        assertTrue(db.checkLocationExist(String.valueOf(tapped.longitude)));
     }
 
     @Test
